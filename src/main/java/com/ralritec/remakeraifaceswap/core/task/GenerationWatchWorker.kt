@@ -1,0 +1,131 @@
+package com.ralritec.remakeraifaceswap.core.task
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.WorkerParameters
+import unnamed.b
+import unnamed.i
+import unnamed.j64
+import unnamed.ka4
+import unnamed.q64
+import unnamed.qn
+import unnamed.rt2
+import unnamed.st2
+import unnamed.v43
+import unnamed.zg5
+
+class GenerationWatchWorker(
+    context: Context,
+    params: WorkerParameters,
+) : CoroutineWorker(context, params) {
+
+    companion object {
+        private const val MAX_DURATION_MS = 60L * 60 * 1000
+        private const val MIN_POLL_MS = 2000L
+        private const val DEFAULT_POLL_MS = 4000L
+        private const val TRANSIENT_RETRY_MS = 5_000L
+        private const val POLL_READY_WAIT_MS = 60_000L
+        private const val POLL_READY_INTERVAL_MS = 500L
+        private const val POLL_READY_RETRY_MS = 3 * 60 * 1000L
+    }
+
+    // Waits for a pending task of the given studio to show up, giving up after a minute.
+    suspend fun poll(studioKey: String): v43? {
+        val robot = qn.d()
+        val deadline = System.currentTimeMillis() + POLL_READY_WAIT_MS
+        // Stop early when WorkManager stops the work.
+        while (System.currentTimeMillis() < deadline && !isStopped) {
+            val task = robot.c(studioKey)
+            if (task != null) return task
+            zg5.p(POLL_READY_INTERVAL_MS)
+        }
+        return null
+    }
+
+    suspend fun watch(studio: j64) {
+        val task = poll(studio.a) ?: return
+        val feature = q64.q.firstOrNull { it.name == task.a } ?: return
+
+        // A non-positive creation time falls back to now.
+        val createdAt = if (task.c > 0) task.c else System.currentTimeMillis()
+        // A positive server deadline wins; otherwise allow an hour from creation, e.g. createdAt
+        // 1,000 gives 3,601,000.
+        val deadline = task.e?.takeIf { it > 0 } ?: (createdAt + MAX_DURATION_MS)
+        var intervalMs = task.d?.toLong() ?: DEFAULT_POLL_MS
+        if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
+
+        // Wait one interval before the first status request.
+        zg5.p(intervalMs)
+
+        // Start of the current run of failed status requests.
+        var retrySince: Long? = null
+        while (true) {
+            if (System.currentTimeMillis() > deadline || isStopped) return
+
+            val repo = qn.r.value
+            when (val responseLike = repo.a.a(feature, task.b, task.f)) {
+                is st2 -> {
+                    // Any st2 result ends the failure run, so the three-minute limit counts only
+                    // consecutive rt2 results.
+                    retrySince = null
+                    val response = responseLike.a as ka4
+                    when {
+                        response.a == "completed" -> {
+                            b.A(applicationContext, studio.a, applicationContext.getString(studio.b), true)
+                            return
+                        }
+
+                        response.a() -> {
+                            b.A(applicationContext, studio.a, applicationContext.getString(studio.b), false)
+                            return
+                        }
+
+                        else -> {
+                            val serverInterval = response.e?.toLong()
+                            // A missing server interval keeps the previous one; any value is
+                            // clamped to at least two seconds.
+                            intervalMs = serverInterval ?: intervalMs
+                            if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
+                        }
+                    }
+                }
+
+                is rt2 -> {
+                    val now = System.currentTimeMillis()
+                    val since = retrySince ?: now.also { retrySince = it }
+                    // Give up once rt2 results have run for over three minutes without a st2 in
+                    // between; each retry waits five seconds.
+                    if (now - since > POLL_READY_RETRY_MS) return
+                    intervalMs = TRANSIENT_RETRY_MS
+                }
+
+                else -> {
+                    i.b()
+                    return
+                }
+            }
+
+            zg5.p(intervalMs)
+        }
+    }
+
+    override suspend fun doWork(): Result {
+        // A missing or unknown studio key ends with success, so WorkManager does not retry it.
+        val studioKey = inputData.getString("studio_key") ?: return Result.success()
+        val studio = j64.o.firstOrNull { it.a == studioKey } ?: return Result.success()
+        watch(studio)
+        return Result.success()
+    }
+
+    override suspend fun getForegroundInfo(): ForegroundInfo {
+        val studioKey = inputData.getString("studio_key")
+        val studio = j64.o.firstOrNull { it.a == studioKey } ?: j64.FaceSwap
+        val title = applicationContext.getString(studio.b)
+        val notification = b.b(applicationContext, title)
+        return ForegroundInfo(
+            4102,
+            notification,
+        )
+    }
+}
