@@ -1,0 +1,7 @@
+package unnamed
+
+import android.util.Log
+
+object i {
+    fun b() = Log.w("GenerationWatch", "Unexpected status answer")
+}

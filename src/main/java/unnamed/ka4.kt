@@ -1,0 +1,6 @@
+package unnamed
+
+// A task's status and next poll interval.
+class ka4(val a: String, val e: Int?) {
+    fun a() = a == "failed"
+}

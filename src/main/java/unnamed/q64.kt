@@ -1,0 +1,10 @@
+package unnamed
+
+// The generation features.
+enum class q64 {
+    FaceSwap;
+
+    companion object {
+        val q = entries
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import org.json.JSONObject
+import java.io.IOException
+import java.net.*
+import java.util.concurrent.ConcurrentHashMap
+
+// Hands out the app's parts.
+object qn {
+    var baseUrl = "http://127.0.0.1:8080"
+    fun d() = PendingTasks
+    val r = lazy { GenerationRepository(GenerationRemoteSource()) }
+}
+
+object PendingTasks : ConcurrentHashMap<String, v43>() {
+    fun c(studioKey: String) = get(studioKey)
+}
+
+class GenerationRepository(val a: GenerationRemoteSource)
+
+class GenerationRemoteSource {
+    fun a(feature: q64, taskId: String, token: String?): Any = try {
+        val connection = URL("${qn.baseUrl}/${feature.name}/$taskId").openConnection() as HttpURLConnection
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        when (val code = connection.responseCode) {
+            200 -> JSONObject(connection.inputStream.reader().readText()).run {
+                st2(ka4(getString("status"), if (has("interval")) getInt("interval") else null))
+            }
+            in 500..599 -> rt2()
+            else -> code // neither a status nor worth retrying, such as an unknown task
+        }
+    } catch (e: IOException) {
+        rt2()
+    }
+}

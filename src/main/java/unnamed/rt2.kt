@@ -1,0 +1,4 @@
+package unnamed
+
+// A failed status request worth retrying.
+class rt2

@@ -1,0 +1,4 @@
+package unnamed
+
+// A status answer.
+class st2(val a: Any)
