@@ -23,7 +23,7 @@ class GenerationRemoteSource {
         val connection = URL("${qn.baseUrl}/${feature.name}/$taskId").openConnection() as HttpURLConnection
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
         when (val code = connection.responseCode) {
-            200 -> JSONObject(connection.inputStream.reader().readText()).run {
+            200 -> JSONObject(connection.inputStream.reader().use { it.readText() }).run {
                 st2(ka4(getString("status"), if (has("interval")) getInt("interval") else null))
             }
             in 500..599 -> rt2()
