@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.delay
 import unnamed.b
 import unnamed.i
 import unnamed.j64
@@ -13,7 +14,6 @@ import unnamed.qn
 import unnamed.rt2
 import unnamed.st2
 import unnamed.v43
-import unnamed.zg5
 
 class GenerationWatchWorker(
     context: Context,
@@ -38,7 +38,7 @@ class GenerationWatchWorker(
         while (System.currentTimeMillis() < deadline && !isStopped) {
             val task = robot.c(studioKey)
             if (task != null) return task
-            zg5.p(POLL_READY_INTERVAL_MS)
+            delay(POLL_READY_INTERVAL_MS)
         }
         return null
     }
@@ -56,7 +56,7 @@ class GenerationWatchWorker(
         if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
 
         // Wait one interval before the first status request.
-        zg5.p(intervalMs)
+        delay(intervalMs)
 
         // Start of the current run of failed status requests.
         var retrySince: Long? = null
@@ -106,7 +106,7 @@ class GenerationWatchWorker(
                 }
             }
 
-            zg5.p(intervalMs)
+            delay(intervalMs)
         }
     }
 
