@@ -4,9 +4,5 @@ import com.ralritec.remakeraifaceswap.R
 
 // The app's studios: key and title.
 enum class j64(val a: String, val b: Int) {
-    FaceSwap("face_swap", R.string.studio_face_swap);
-
-    companion object {
-        val o = entries
-    }
+    FaceSwap("face_swap", R.string.studio_face_swap)
 }

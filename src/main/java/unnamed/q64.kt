@@ -2,9 +2,5 @@ package unnamed
 
 // The generation features.
 enum class q64 {
-    FaceSwap;
-
-    companion object {
-        val q = entries
-    }
+    FaceSwap
 }

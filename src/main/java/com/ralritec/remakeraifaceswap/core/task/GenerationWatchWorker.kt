@@ -45,7 +45,7 @@ class GenerationWatchWorker(
 
     suspend fun watch(studio: j64) {
         val task = poll(studio.a) ?: return
-        val feature = q64.q.firstOrNull { it.name == task.a } ?: return
+        val feature = q64.entries.firstOrNull { it.name == task.a } ?: return
 
         // A non-positive creation time falls back to now.
         val createdAt = if (task.c > 0) task.c else System.currentTimeMillis()
@@ -113,14 +113,14 @@ class GenerationWatchWorker(
     override suspend fun doWork(): Result {
         // A missing or unknown studio key ends with success, so WorkManager does not retry it.
         val studioKey = inputData.getString("studio_key") ?: return Result.success()
-        val studio = j64.o.firstOrNull { it.a == studioKey } ?: return Result.success()
+        val studio = j64.entries.firstOrNull { it.a == studioKey } ?: return Result.success()
         watch(studio)
         return Result.success()
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val studioKey = inputData.getString("studio_key")
-        val studio = j64.o.firstOrNull { it.a == studioKey } ?: j64.FaceSwap
+        val studio = j64.entries.firstOrNull { it.a == studioKey } ?: j64.FaceSwap
         val title = applicationContext.getString(studio.b)
         val notification = b.b(applicationContext, title)
         return ForegroundInfo(
