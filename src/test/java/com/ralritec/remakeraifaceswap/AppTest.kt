@@ -16,7 +16,6 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {

@@ -4,16 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import com.ralritec.remakeraifaceswap.*
 import kotlinx.coroutines.delay
-import unnamed.b
-import unnamed.i
-import unnamed.j64
-import unnamed.ka4
-import unnamed.q64
-import unnamed.qn
-import unnamed.rt2
-import unnamed.st2
-import unnamed.v43
 
 class GenerationWatchWorker(
     context: Context,

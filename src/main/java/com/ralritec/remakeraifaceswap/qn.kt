@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 import org.json.JSONObject
 import java.io.IOException

@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 // The generation features.
 enum class q64 {

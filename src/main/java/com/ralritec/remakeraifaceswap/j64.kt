@@ -1,6 +1,4 @@
-package unnamed
-
-import com.ralritec.remakeraifaceswap.R
+package com.ralritec.remakeraifaceswap
 
 // The app's studios: key and title.
 enum class j64(val a: String, val b: Int) {

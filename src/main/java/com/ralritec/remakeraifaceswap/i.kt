@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 import android.util.Log
 

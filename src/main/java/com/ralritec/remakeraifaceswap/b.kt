@@ -1,8 +1,7 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 import android.app.*
 import android.content.Context
-import com.ralritec.remakeraifaceswap.R
 
 // The app's notifications.
 object b {

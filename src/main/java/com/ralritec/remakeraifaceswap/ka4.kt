@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 // A task's status and next poll interval.
 class ka4(val a: String, val e: Int?) {

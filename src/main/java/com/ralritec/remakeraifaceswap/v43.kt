@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 // A pending task: feature, id, creation time, poll interval, deadline, token.
 data class v43(

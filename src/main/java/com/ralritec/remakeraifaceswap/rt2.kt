@@ -1,4 +1,4 @@
-package unnamed
+package com.ralritec.remakeraifaceswap
 
 // A failed status request worth retrying.
 class rt2
