@@ -35,8 +35,8 @@ class GenerationWatchWorker(
         return null
     }
 
-    suspend fun watch(studio: j64) {
-        val task = poll(studio.a) ?: return
+    suspend fun watch(studio: Studio) {
+        val task = poll(studio.key) ?: return
         val feature = q64.entries.firstOrNull { it.name == task.a } ?: return
 
         // A non-positive creation time falls back to now.
@@ -64,12 +64,12 @@ class GenerationWatchWorker(
                     val response = responseLike.a as ka4
                     when {
                         response.a == "completed" -> {
-                            b.A(applicationContext, studio.a, applicationContext.getString(studio.b), true)
+                            b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), true)
                             return
                         }
 
                         response.a() -> {
-                            b.A(applicationContext, studio.a, applicationContext.getString(studio.b), false)
+                            b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), false)
                             return
                         }
 
@@ -105,15 +105,15 @@ class GenerationWatchWorker(
     override suspend fun doWork(): Result {
         // A missing or unknown studio key ends with success, so WorkManager does not retry it.
         val studioKey = inputData.getString("studio_key") ?: return Result.success()
-        val studio = j64.entries.firstOrNull { it.a == studioKey } ?: return Result.success()
+        val studio = Studio.entries.firstOrNull { it.key == studioKey } ?: return Result.success()
         watch(studio)
         return Result.success()
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val studioKey = inputData.getString("studio_key")
-        val studio = j64.entries.firstOrNull { it.a == studioKey } ?: j64.FaceSwap
-        val title = applicationContext.getString(studio.b)
+        val studio = Studio.entries.firstOrNull { it.key == studioKey } ?: Studio.FaceSwap
+        val title = applicationContext.getString(studio.titleRes)
         val notification = b.b(applicationContext, title)
         return ForegroundInfo(
             4102,

@@ -1,6 +1,6 @@
 package com.ralritec.remakeraifaceswap
 
 // The app's studios: key and title.
-enum class j64(val a: String, val b: Int) {
+enum class Studio(val key: String, val titleRes: Int) {
     FaceSwap("face_swap", R.string.studio_face_swap)
 }
