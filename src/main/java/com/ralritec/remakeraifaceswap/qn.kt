@@ -19,7 +19,7 @@ object PendingTasks : ConcurrentHashMap<String, v43>() {
 class GenerationRepository(val a: GenerationRemoteSource)
 
 class GenerationRemoteSource {
-    fun a(feature: q64, taskId: String, token: String?): Any = try {
+    fun a(feature: GenerationFeature, taskId: String, token: String?): Any = try {
         val connection = URL("${qn.baseUrl}/${feature.name}/$taskId").openConnection() as HttpURLConnection
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
         when (val code = connection.responseCode) {

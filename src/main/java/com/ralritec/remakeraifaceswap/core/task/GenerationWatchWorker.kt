@@ -37,7 +37,7 @@ class GenerationWatchWorker(
 
     suspend fun watch(studio: Studio) {
         val task = poll(studio.key) ?: return
-        val feature = q64.entries.firstOrNull { it.name == task.a } ?: return
+        val feature = GenerationFeature.entries.firstOrNull { it.name == task.a } ?: return
 
         // A non-positive creation time falls back to now.
         val createdAt = if (task.c > 0) task.c else System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package com.ralritec.remakeraifaceswap
 
 // The generation features.
-enum class q64 {
+enum class GenerationFeature {
     FaceSwap
 }
