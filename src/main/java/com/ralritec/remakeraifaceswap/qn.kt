@@ -12,7 +12,7 @@ object qn {
     val r = lazy { GenerationRepository(GenerationRemoteSource()) }
 }
 
-object PendingTasks : ConcurrentHashMap<String, v43>() {
+object PendingTasks : ConcurrentHashMap<String, PendingTask>() {
     fun c(studioKey: String) = get(studioKey)
 }
 

@@ -31,7 +31,7 @@ class AppTest {
     }).build())
 
     private fun watch(studioKey: String, taskId: String = ""): List<String> {
-        qn.d()["face_swap"] = v43("FaceSwap", taskId, 0)
+        qn.d()["face_swap"] = PendingTask("FaceSwap", taskId, 0)
         val request = OneTimeWorkRequestBuilder<GenerationWatchWorker>().setInputData(workDataOf("studio_key" to studioKey)).build()
         workManager.enqueue(request)
         while (!workManager.getWorkInfoById(request.id).get()!!.state.isFinished) shadowOf(app.mainLooper).idle()

@@ -23,7 +23,7 @@ class GenerationWatchWorker(
     }
 
     // Waits for a pending task of the given studio to show up, giving up after a minute.
-    suspend fun poll(studioKey: String): v43? {
+    suspend fun poll(studioKey: String): PendingTask? {
         val robot = qn.d()
         val deadline = System.currentTimeMillis() + POLL_READY_WAIT_MS
         // Stop early when WorkManager stops the work.
@@ -37,14 +37,14 @@ class GenerationWatchWorker(
 
     suspend fun watch(studio: Studio) {
         val task = poll(studio.key) ?: return
-        val feature = GenerationFeature.entries.firstOrNull { it.name == task.a } ?: return
+        val feature = GenerationFeature.entries.firstOrNull { it.name == task.feature } ?: return
 
         // A non-positive creation time falls back to now.
-        val createdAt = if (task.c > 0) task.c else System.currentTimeMillis()
+        val createdAt = if (task.createdAt > 0) task.createdAt else System.currentTimeMillis()
         // A positive server deadline wins; otherwise allow an hour from creation, e.g. createdAt
         // 1,000 gives 3,601,000.
-        val deadline = task.e?.takeIf { it > 0 } ?: (createdAt + MAX_DURATION_MS)
-        var intervalMs = task.d?.toLong() ?: DEFAULT_POLL_MS
+        val deadline = task.deadline?.takeIf { it > 0 } ?: (createdAt + MAX_DURATION_MS)
+        var intervalMs = task.interval?.toLong() ?: DEFAULT_POLL_MS
         if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
 
         // Wait one interval before the first status request.
@@ -56,7 +56,7 @@ class GenerationWatchWorker(
             if (System.currentTimeMillis() > deadline || isStopped) return
 
             val repo = qn.r.value
-            when (val responseLike = repo.a.a(feature, task.b, task.f)) {
+            when (val responseLike = repo.a.a(feature, task.taskId, task.token)) {
                 is st2 -> {
                     // Any st2 result ends the failure run, so the three-minute limit counts only
                     // consecutive rt2 results.
