@@ -24,7 +24,7 @@ class GenerationRemoteSource {
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
         when (val code = connection.responseCode) {
             200 -> JSONObject(connection.inputStream.reader().use { it.readText() }).run {
-                st2(ka4(getString("status"), if (has("interval")) getInt("interval") else null))
+                st2(TaskStatus(getString("status"), if (has("interval")) getInt("interval") else null))
             }
             in 500..599 -> rt2()
             else -> code // neither a status nor worth retrying, such as an unknown task

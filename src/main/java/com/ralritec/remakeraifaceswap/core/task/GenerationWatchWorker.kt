@@ -61,20 +61,20 @@ class GenerationWatchWorker(
                     // Any st2 result ends the failure run, so the three-minute limit counts only
                     // consecutive rt2 results.
                     retrySince = null
-                    val response = responseLike.a as ka4
+                    val response = responseLike.a as TaskStatus
                     when {
-                        response.a == "completed" -> {
+                        response.status == "completed" -> {
                             b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), true)
                             return
                         }
 
-                        response.a() -> {
+                        response.isFailed() -> {
                             b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), false)
                             return
                         }
 
                         else -> {
-                            val serverInterval = response.e?.toLong()
+                            val serverInterval = response.interval?.toLong()
                             // A missing server interval keeps the previous one; any value is
                             // clamped to at least two seconds.
                             intervalMs = serverInterval ?: intervalMs
