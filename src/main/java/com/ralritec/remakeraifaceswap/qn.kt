@@ -24,12 +24,12 @@ class GenerationRemoteSource {
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
         when (val code = connection.responseCode) {
             200 -> JSONObject(connection.inputStream.reader().use { it.readText() }).run {
-                st2(TaskStatus(getString("status"), if (has("interval")) getInt("interval") else null))
+                StatusAnswer(TaskStatus(getString("status"), if (has("interval")) getInt("interval") else null))
             }
-            in 500..599 -> rt2()
+            in 500..599 -> TransientFailure()
             else -> code // neither a status nor worth retrying, such as an unknown task
         }
     } catch (e: IOException) {
-        rt2()
+        TransientFailure()
     }
 }

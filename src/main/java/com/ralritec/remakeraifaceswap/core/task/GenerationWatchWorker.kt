@@ -57,11 +57,11 @@ class GenerationWatchWorker(
 
             val repo = qn.r.value
             when (val responseLike = repo.a.a(feature, task.taskId, task.token)) {
-                is st2 -> {
-                    // Any st2 result ends the failure run, so the three-minute limit counts only
-                    // consecutive rt2 results.
+                is StatusAnswer -> {
+                    // Any StatusAnswer result ends the failure run, so the three-minute limit counts only
+                    // consecutive TransientFailure results.
                     retrySince = null
-                    val response = responseLike.a as TaskStatus
+                    val response = responseLike.body as TaskStatus
                     when {
                         response.status == "completed" -> {
                             b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), true)
@@ -83,10 +83,10 @@ class GenerationWatchWorker(
                     }
                 }
 
-                is rt2 -> {
+                is TransientFailure -> {
                     val now = System.currentTimeMillis()
                     val since = retrySince ?: now.also { retrySince = it }
-                    // Give up once rt2 results have run for over three minutes without a st2 in
+                    // Give up once TransientFailure results have run for over three minutes without a StatusAnswer in
                     // between; each retry waits five seconds.
                     if (now - since > POLL_READY_RETRY_MS) return
                     intervalMs = TRANSIENT_RETRY_MS

@@ -1,4 +1,4 @@
 package com.ralritec.remakeraifaceswap
 
 // A failed status request worth retrying.
-class rt2
+class TransientFailure

@@ -1,4 +1,4 @@
 package com.ralritec.remakeraifaceswap
 
 // A status answer.
-class st2(val a: Any)
+class StatusAnswer(val body: Any)
