@@ -1,6 +1,5 @@
 package com.ralritec.remakeraifaceswap
 
-// The generation features.
 enum class GenerationFeature {
     FaceSwap
 }

@@ -1,6 +1,5 @@
 package com.ralritec.remakeraifaceswap
 
-// A pending task: feature, id, creation time, poll interval, deadline, token.
 data class PendingTask(
     val feature: String,
     val taskId: String,

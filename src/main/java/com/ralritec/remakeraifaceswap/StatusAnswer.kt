@@ -1,4 +1,3 @@
 package com.ralritec.remakeraifaceswap
 
-// A status answer.
 class StatusAnswer(val body: Any)

@@ -3,7 +3,6 @@ package com.ralritec.remakeraifaceswap
 import android.app.*
 import android.content.Context
 
-// The app's notifications.
 object b {
     fun b(context: Context, title: String, text: String? = null): Notification {
         val channel = context.getString(R.string.generation_channel)

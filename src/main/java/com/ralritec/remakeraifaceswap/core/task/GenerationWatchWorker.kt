@@ -41,8 +41,7 @@ class GenerationWatchWorker(
 
         // A non-positive creation time falls back to now.
         val createdAt = if (task.createdAt > 0) task.createdAt else System.currentTimeMillis()
-        // A positive server deadline wins; otherwise allow an hour from creation, e.g. createdAt
-        // 1,000 gives 3,601,000.
+        // A positive server deadline wins; otherwise allow an hour from creation.
         val deadline = task.deadline?.takeIf { it > 0 } ?: (createdAt + MAX_DURATION_MS)
         var intervalMs = task.interval?.toLong() ?: DEFAULT_POLL_MS
         if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
@@ -58,8 +57,8 @@ class GenerationWatchWorker(
             val repo = qn.r.value
             when (val responseLike = repo.a.a(feature, task.taskId, task.token)) {
                 is StatusAnswer -> {
-                    // Any StatusAnswer result ends the failure run, so the three-minute limit counts only
-                    // consecutive TransientFailure results.
+                    // A status answer ends the failure run, so the three-minute limit counts only
+                    // consecutive transient failures.
                     retrySince = null
                     val response = responseLike.body as TaskStatus
                     when {
@@ -86,8 +85,8 @@ class GenerationWatchWorker(
                 is TransientFailure -> {
                     val now = System.currentTimeMillis()
                     val since = retrySince ?: now.also { retrySince = it }
-                    // Give up once TransientFailure results have run for over three minutes without a StatusAnswer in
-                    // between; each retry waits five seconds.
+                    // Give up once transient failures have run for over three minutes without a status
+                    // answer in between; each retry waits five seconds.
                     if (now - since > POLL_READY_RETRY_MS) return
                     intervalMs = TRANSIENT_RETRY_MS
                 }
