@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = GenerationServerStub(mapOf("t1" to mutableListOf("processing", "completed"), "t2" to mutableListOf("failed")))
-        .also { qn.baseUrl = it.url }
+        .also { AppModule.baseUrl = it.url }
     private var worker: GenerationWatchWorker? = null
 
     // Each test's own: Robolectric keeps WorkManager's singleton between tests.
@@ -31,7 +31,7 @@ class AppTest {
     }).build())
 
     private fun watch(studioKey: String, taskId: String = ""): List<String> {
-        qn.d()["face_swap"] = PendingTask("FaceSwap", taskId, 0)
+        AppModule.pendingTasks()["face_swap"] = PendingTask("FaceSwap", taskId, 0)
         val request = OneTimeWorkRequestBuilder<GenerationWatchWorker>().setInputData(workDataOf("studio_key" to studioKey)).build()
         workManager.enqueue(request)
         while (!workManager.getWorkInfoById(request.id).get()!!.state.isFinished) shadowOf(app.mainLooper).idle()

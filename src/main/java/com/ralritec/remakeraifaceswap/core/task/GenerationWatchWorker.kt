@@ -24,11 +24,11 @@ class GenerationWatchWorker(
 
     // Waits for a pending task of the given studio to show up, giving up after a minute.
     suspend fun poll(studioKey: String): PendingTask? {
-        val robot = qn.d()
+        val tasks = AppModule.pendingTasks()
         val deadline = System.currentTimeMillis() + POLL_READY_WAIT_MS
         // Stop early when WorkManager stops the work.
         while (System.currentTimeMillis() < deadline && !isStopped) {
-            val task = robot.c(studioKey)
+            val task = tasks.forStudio(studioKey)
             if (task != null) return task
             delay(POLL_READY_INTERVAL_MS)
         }
@@ -54,8 +54,8 @@ class GenerationWatchWorker(
         while (true) {
             if (System.currentTimeMillis() > deadline || isStopped) return
 
-            val repo = qn.r.value
-            when (val responseLike = repo.a.a(feature, task.taskId, task.token)) {
+            val repo = AppModule.repository.value
+            when (val responseLike = repo.remote.fetchStatus(feature, task.taskId, task.token)) {
                 is StatusAnswer -> {
                     // A status answer ends the failure run, so the three-minute limit counts only
                     // consecutive transient failures.

@@ -6,21 +6,21 @@ import java.net.*
 import java.util.concurrent.ConcurrentHashMap
 
 // Hands out the app's parts.
-object qn {
+object AppModule {
     var baseUrl = "http://127.0.0.1:8080"
-    fun d() = PendingTasks
-    val r = lazy { GenerationRepository(GenerationRemoteSource()) }
+    fun pendingTasks() = PendingTasks
+    val repository = lazy { GenerationRepository(GenerationRemoteSource()) }
 }
 
 object PendingTasks : ConcurrentHashMap<String, PendingTask>() {
-    fun c(studioKey: String) = get(studioKey)
+    fun forStudio(studioKey: String) = get(studioKey)
 }
 
-class GenerationRepository(val a: GenerationRemoteSource)
+class GenerationRepository(val remote: GenerationRemoteSource)
 
 class GenerationRemoteSource {
-    fun a(feature: GenerationFeature, taskId: String, token: String?): Any = try {
-        val connection = URL("${qn.baseUrl}/${feature.name}/$taskId").openConnection() as HttpURLConnection
+    fun fetchStatus(feature: GenerationFeature, taskId: String, token: String?): Any = try {
+        val connection = URL("${AppModule.baseUrl}/${feature.name}/$taskId").openConnection() as HttpURLConnection
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
         when (val code = connection.responseCode) {
             200 -> JSONObject(connection.inputStream.reader().use { it.readText() }).run {
