@@ -63,12 +63,12 @@ class GenerationWatchWorker(
                     val response = responseLike.body as TaskStatus
                     when {
                         response.status == "completed" -> {
-                            b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), true)
+                            AppNotifications.notifyResult(applicationContext, studio.key, applicationContext.getString(studio.titleRes), true)
                             return
                         }
 
                         response.isFailed() -> {
-                            b.A(applicationContext, studio.key, applicationContext.getString(studio.titleRes), false)
+                            AppNotifications.notifyResult(applicationContext, studio.key, applicationContext.getString(studio.titleRes), false)
                             return
                         }
 
@@ -113,7 +113,7 @@ class GenerationWatchWorker(
         val studioKey = inputData.getString("studio_key")
         val studio = Studio.entries.firstOrNull { it.key == studioKey } ?: Studio.FaceSwap
         val title = applicationContext.getString(studio.titleRes)
-        val notification = b.b(applicationContext, title)
+        val notification = AppNotifications.build(applicationContext, title)
         return ForegroundInfo(
             4102,
             notification,
