@@ -92,7 +92,7 @@ class GenerationWatchWorker(
                 }
 
                 else -> {
-                    i.b()
+                    GenerationLog.unexpectedAnswer()
                     return
                 }
             }
