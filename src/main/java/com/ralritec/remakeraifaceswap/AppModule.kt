@@ -5,7 +5,6 @@ import java.io.IOException
 import java.net.*
 import java.util.concurrent.ConcurrentHashMap
 
-// Hands out the app's parts.
 object AppModule {
     var baseUrl = "http://127.0.0.1:8080"
     fun pendingTasks() = PendingTasks
