@@ -73,10 +73,9 @@ class GenerationWatchWorker(
                         }
 
                         else -> {
-                            val serverInterval = response.interval?.toLong()
                             // A missing server interval keeps the previous one; any value is
                             // clamped to at least two seconds.
-                            intervalMs = serverInterval ?: intervalMs
+                            intervalMs = response.interval?.toLong() ?: intervalMs
                             if (intervalMs < MIN_POLL_MS) intervalMs = MIN_POLL_MS
                         }
                     }
